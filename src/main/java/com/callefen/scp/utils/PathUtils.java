@@ -1,0 +1,30 @@
+package com.callefen.scp.utils;
+
+import java.io.File;
+
+import org.apache.commons.lang3.StringUtils;
+
+public class PathUtils {
+
+    /**
+     * 根据配置文件中的“根目录名称”和“脚本相对路径名称”，获取脚本的绝对路径
+     */
+    public static String getAbsolutePath(String... filePaths) {
+
+        if (filePaths != null && filePaths.length > 0) {
+            String absPath = "";
+            for (String file : filePaths) {
+                // Each part gets a leading slash, e.g. ("jobs", "a.kjb") gives "/jobs/a.kjb".
+                absPath += "/" + file;
+            }
+            absPath = StringUtils.replaceAll(absPath, "\\\\", "/");
+            absPath = StringUtils.replaceAll(absPath, "//", "/");
+            // The leading slash is removed, so the result resolves against the working directory
+            // unless the first part is itself absolute.
+            File file = new File(StringUtils.substring(absPath, 1));
+            return file.getAbsolutePath();
+        } else {
+            throw new IllegalArgumentException("文件名称为空");
+        }
+    }
+}
