@@ -1,7 +1,6 @@
 package com.callefen;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -39,7 +38,7 @@ class PresMidApplicationTest {
         Run run = run(JOBS.getParentFile(), "hello.kjb", "abort.kjb");
         assertEquals(0, run.status(), run.log());
         assertEquals(1, run.count(" DEBUG ", "KettleFileLoggingAdaptor", "Write to log - Hello from " + JOBS), run.log());
-        assertTrue(run.count("Abort job - Aborting job.") > 0, run.log());
+        assertEquals(1, run.count("Abort job - Aborting job."), run.log());
     }
 
     @Test

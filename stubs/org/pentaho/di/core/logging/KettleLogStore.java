@@ -19,6 +19,10 @@ public class KettleLogStore {
         listeners.add(listener);
     }
 
+    public void removeLoggingEventListener(KettleLoggingEventListener listener) {
+        listeners.remove(listener);
+    }
+
     public void addLogMessage(LogMessage message) {
         KettleLoggingEvent event = new KettleLoggingEvent(message);
         for (KettleLoggingEventListener listener : listeners) {

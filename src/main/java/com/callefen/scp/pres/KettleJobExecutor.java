@@ -47,7 +47,8 @@ public class KettleJobExecutor implements Invokable {
         //初始化环境和资源
         KettleEnvironment.init();
         //设置log记录器
-        KettleLogStore.getAppender().addLoggingEventListener(new KettleFileLoggingAdaptor());
+        KettleFileLoggingAdaptor listener = new KettleFileLoggingAdaptor();
+        KettleLogStore.getAppender().addLoggingEventListener(listener);
 
         // The job is loaded from the resolved file path, not from a repository.
         JobMeta jobMeta = new JobMeta(absolutePath, null);
@@ -64,6 +65,8 @@ public class KettleJobExecutor implements Invokable {
         job.start();
         // 等待任务执行完毕
         job.waitUntilFinished();
+        // 任务结束后移除log记录器，避免后续任务的日志重复输出
+        KettleLogStore.getAppender().removeLoggingEventListener(listener);
         // Errors counted by the job after it finishes are only logged; nothing is thrown, so the
         // caller still treats the run as successful.
         if( 0 < job.getErrors() ) {
