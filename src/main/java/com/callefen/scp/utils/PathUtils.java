@@ -19,9 +19,9 @@ public class PathUtils {
             }
             absPath = StringUtils.replaceAll(absPath, "\\\\", "/");
             absPath = StringUtils.replaceAll(absPath, "//", "/");
-            // The leading slash is removed, so the result resolves against the working directory
-            // unless the first part is itself absolute.
-            File file = new File(StringUtils.substring(absPath, 1));
+            // An absolute first part keeps its leading slash; otherwise it is removed, so the result
+            // resolves against the working directory.
+            File file = new File(StringUtils.startsWith(filePaths[0], "/") ? absPath : StringUtils.substring(absPath, 1));
             return file.getAbsolutePath();
         } else {
             throw new IllegalArgumentException("文件名称为空");
