@@ -35,10 +35,9 @@ class PresMidApplicationTest {
 
     @Test
     void runsEachJobWithItsLogInTheProgramsLog() throws Exception {
-        Run run = run(JOBS.getParentFile(), "hello.kjb", "abort.kjb");
+        Run run = run(JOBS.getParentFile(), "hello.kjb", "hello.kjb");
         assertEquals(0, run.status(), run.log());
-        assertEquals(1, run.count(" DEBUG ", "KettleFileLoggingAdaptor", "Write to log - Hello from " + JOBS), run.log());
-        assertEquals(1, run.count("Abort job - Aborting job."), run.log());
+        assertEquals(2, run.count(" DEBUG ", "KettleFileLoggingAdaptor", "Write to log - Hello from " + JOBS), run.log());
     }
 
     @Test
@@ -67,10 +66,12 @@ class PresMidApplicationTest {
     }
 
     @Test
-    void logsTheErrorsOfAJobThatCountsThemAndStillEndsWithZero() throws Exception {
-        Run run = run(JOBS.getParentFile(), "abort.kjb");
-        assertEquals(0, run.status(), run.log());
+    void logsTheErrorsOfAJobThatCountsThemAndEndsWithOne() throws Exception {
+        Run run = run(JOBS.getParentFile(), "abort.kjb", "hello.kjb");
+        assertEquals(1, run.status(), run.log());
         assertEquals(1, run.count(" ERROR ", "KettleFileLoggingAdaptor", "Abort job - Aborting job. stopped on purpose"), run.log());
-        assertEquals(1, run.count(" ERROR ", "执行脚本(abort.kjb)初始化失败"), run.log());
+        assertEquals(1, run.count(" ERROR ", "调用异常：abort.kjb"), run.log());
+        assertEquals(1, run.count("执行脚本(abort.kjb)初始化失败"), run.log());
+        assertEquals(0, run.count("Hello from"), run.log());
     }
 }

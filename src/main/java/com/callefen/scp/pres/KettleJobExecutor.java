@@ -67,10 +67,9 @@ public class KettleJobExecutor implements Invokable {
         job.waitUntilFinished();
         // 任务结束后移除log记录器，避免后续任务的日志重复输出
         KettleLogStore.getAppender().removeLoggingEventListener(listener);
-        // Errors counted by the job after it finishes are only logged; nothing is thrown, so the
-        // caller still treats the run as successful.
+        // Errors counted by the job fail the run: the caller logs the exception and exits with 1.
         if( 0 < job.getErrors() ) {
-            log.error("执行脚本({})初始化失败", arg);
+            throw new IllegalStateException("执行脚本(" + arg + ")初始化失败");
         }
     }
 }
