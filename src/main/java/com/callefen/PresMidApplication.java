@@ -35,7 +35,7 @@ public class PresMidApplication{
                         log.info("执行脚本：" + jobName);
                         // 根据文件扩展名的不同，遍历执行对应的自动化脚本
                         if (FilenameUtils.isExtension(jobName, "kjb")) {
-                            Invokable jobExecutor = (com.callefen.scp.pres.Invokable) run.getBean("kettleJobExecutor");
+                            Invokable jobExecutor = (Invokable) run.getBean("kettleJobExecutor");
                             jobExecutor.doInvoke(jobName);
                         }
                     } catch (Exception e) {
