@@ -36,12 +36,10 @@ public class KettleJobExecutor implements Invokable {
         File file = new File(absolutePath);
         // Both checks throw IllegalArgumentException, which the caller turns into exit status 1.
         if(!file.exists()) {
-            String msg = "指定的文件不存在：" + absolutePath;
-            throw new IllegalArgumentException(msg);
+            throw new IllegalArgumentException("指定的文件不存在：" + absolutePath);
         }
         if(file.isDirectory()) {
-            String msg = "指定的文件为目录，不能执行：" + absolutePath;
-            throw new IllegalArgumentException(msg);
+            throw new IllegalArgumentException("指定的文件为目录，不能执行：" + absolutePath);
         }
 
         //初始化环境和资源
